@@ -26,6 +26,8 @@ public class DealRecvThread extends Thread {
 
 		context = new Context();
 		context.setInvObject(srpcServer);
+		context.setIp(socket.getInetAddress().getHostAddress());
+		context.setPort(socket.getPort());
 	}
 
 	@Override
@@ -168,7 +170,7 @@ public class DealRecvThread extends Thread {
 		int blength = context.getPackageLength()
 				- (cmd.length + 4 + 4 + 1);
 
-		byte[] body = readData(dataInput, blength);
+		byte[] body = blength == 0 ? new byte[0] : readData(dataInput, blength);
 		context.append(body);
 
 		context.setCmd(new String(cmd));

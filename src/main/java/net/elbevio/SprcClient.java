@@ -22,6 +22,7 @@ public class SprcClient {
 	private String addr;
 	private int port;
 	private boolean mode;
+	private int maxWait;
 
 	/**
 	 * 构造参数
@@ -53,6 +54,7 @@ public class SprcClient {
 		this.addr = addr;
 		this.port = port;
 		mode = true;
+		this.maxWait = (int) unit.toMillis(maxWait);
 	}
 
 	/**
@@ -101,7 +103,11 @@ public class SprcClient {
 			UnsupportedSprcDataType {
 		Connection connect = this.getConnect();
 		try {
+			connect.setTimeOut(maxWait);
 			byte[] body = args.getBytes();
+			if (body == null) {
+				body = new byte[0];
+			}
 			byte[] header = getSendHead(cmd, body.length, (byte) 1);
 
 			send(connect.getOutputStream(), header, body);

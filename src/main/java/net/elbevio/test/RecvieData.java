@@ -3,6 +3,7 @@ package net.elbevio.test;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Arrays;
 import java.util.logging.Level;
@@ -62,6 +63,16 @@ class RecvieData implements Runnable {
             }
         } catch (IOException ex) {
             Logger.getLogger(RecvieData.class.getName()).log(Level.SEVERE, null, ex);
+        }
+    }
+
+    /**
+     * Listens on port 8080, as the demo server does, and dumps one request from each connection.
+     */
+    public static void main(String[] args) throws IOException {
+        ServerSocket serverSocket = new ServerSocket(8080);
+        while (true) {
+            new Thread(new RecvieData(serverSocket.accept())).start();
         }
     }
 
