@@ -65,8 +65,10 @@ public class SprcClient {
 	private Connection getConnect() throws SrpcNetException {
 		try {
 			ConnectFactory conFactory = ConnectFactory.getConnectFactory();
-			conFactory.setMod(mode);
-			return conFactory.getConnet(addr, port);
+			synchronized (conFactory) {
+				conFactory.setMod(mode);
+				return conFactory.getConnet(addr, port);
+			}
 		} catch (UnknownHostException ex) {
 			throw new SrpcNetException(String.format("未知主机 addr：%s port：%d",
 					addr, port));

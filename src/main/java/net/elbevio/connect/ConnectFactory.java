@@ -11,8 +11,8 @@ import net.elbevio.pools.impl.GenericKeyedObjectPool;
  */
 public class ConnectFactory {
     
-    private static ConnectFactory conFactory;
-    private static GenericKeyedObjectPool<Key, PoolableConnect, PoolableFactory> pool;
+    private static volatile ConnectFactory conFactory;
+    private static volatile GenericKeyedObjectPool<Key, PoolableConnect, PoolableFactory> pool;
     private static Object objLock = new Object();
     private boolean longmod = true;
 

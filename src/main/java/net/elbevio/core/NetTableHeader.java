@@ -90,6 +90,7 @@ public class NetTableHeader {
      */
     public void addCol(String colName, int dataType) {
         Col c = new Col();
+        colName = colName.trim();
         if (colIsExist(colName)) {
             throw new SrpcException("colName alread exist");
         }

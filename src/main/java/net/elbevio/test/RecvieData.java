@@ -63,6 +63,11 @@ class RecvieData implements Runnable {
             }
         } catch (IOException ex) {
             Logger.getLogger(RecvieData.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            try {
+                socket.close();
+            } catch (IOException ex) {
+            }
         }
     }
 
@@ -80,9 +85,8 @@ class RecvieData implements Runnable {
      * 阻塞读取数据
      */
     private synchronized byte[] readData(InputStream in, int length) throws IOException {
-        // A zero length returns null rather than an empty array, so callers must handle null.
         if (length == 0) {
-            return null;
+            return new byte[0];
         }
         if (length < 0) {
             throw new IOException(String.format("invalid length %d", length));
