@@ -13,7 +13,6 @@ import java.util.LinkedList;
  * length, then that many data bytes.
  */
 public class DataTuple {
-     public static  DataTuple decodeDataTupebody;
     /**
      * *存储DataTupleItem数据列表
      *
