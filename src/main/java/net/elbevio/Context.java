@@ -50,8 +50,8 @@ public class Context {
 		this.port = port;
 	}
 
-	protected void append(byte[] buf, int offsize, int length) {
-		boutput.write(buf, offsize, length);
+	protected void append(byte[] buf, int offset, int length) {
+		boutput.write(buf, offset, length);
 	}
 
 	protected void append(byte[] buf) {

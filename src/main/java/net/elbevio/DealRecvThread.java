@@ -101,7 +101,7 @@ public class DealRecvThread extends Thread {
 
 		try {
 			try {
-				DataTuple datatuple = CallMethod();
+				DataTuple datatuple = callMethod();
 				byte[] data = datatuple.getBytes();
 
 				if (data == null) {
@@ -126,7 +126,7 @@ public class DealRecvThread extends Thread {
 		return bao.toByteArray();
 	}
 
-	private DataTuple CallMethod() throws UnsupportedSprcDataType,
+	private DataTuple callMethod() throws UnsupportedSprcDataType,
 			SrpcPackeageException, NoSuchMethodException,
 			IllegalAccessException, IllegalArgumentException,
 			InvocationTargetException, IOException {
@@ -161,11 +161,11 @@ public class DealRecvThread extends Thread {
 		// 类型
 		context.setType(dataInput.readByte());
 		// 长度标志
-		int l = dataInput.readInt();
-		if (l < 0 || l > packageLength - (4 + 4 + 1)) {
-			throw new IOException(String.format("invalid cmd length %d", l));
+		int cmdLength = dataInput.readInt();
+		if (cmdLength < 0 || cmdLength > packageLength - (4 + 4 + 1)) {
+			throw new IOException(String.format("invalid cmd length %d", cmdLength));
 		}
-		byte[] cmd = l == 0 ? new byte[0] : readData(dataInput, l);
+		byte[] cmd = cmdLength == 0 ? new byte[0] : readData(dataInput, cmdLength);
 
 		int blength = context.getPackageLength()
 				- (cmd.length + 4 + 4 + 1);

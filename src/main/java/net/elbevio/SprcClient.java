@@ -113,7 +113,7 @@ public class SprcClient {
 			byte[] header = getSendHead(cmd, body.length, (byte) 1);
 
 			send(connect.getOutputStream(), header, body);
-			return recive(connect.getInputStream());
+			return receive(connect.getInputStream());
 		} catch (IOException ioe) {
 			SrpcNetException srpc = new SrpcNetException(
 					String.format("接收数据 io 异常"));
@@ -125,7 +125,7 @@ public class SprcClient {
 		}
 	}
 
-	private DataTuple recive(InputStream input) throws SrpcNetException,
+	private DataTuple receive(InputStream input) throws SrpcNetException,
 			SrpcServerException, SrpcPackeageException,
 			UnsupportedSprcDataType {
 		try {

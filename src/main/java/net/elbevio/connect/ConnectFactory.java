@@ -14,7 +14,7 @@ public class ConnectFactory {
     private static volatile ConnectFactory conFactory;
     private static volatile GenericKeyedObjectPool<Key, PoolableConnect, PoolableFactory> pool;
     private static Object objLock = new Object();
-    private boolean longmod = true;
+    private boolean longMode = true;
 
     private ConnectFactory() {
     }
@@ -37,12 +37,12 @@ public class ConnectFactory {
     /**
      * Only affects later getConnet calls; connections already handed out keep their kind.
      */
-    public void setMod(boolean longMod) {
-        this.longmod = longMod;
+    public void setMod(boolean longMode) {
+        this.longMode = longMode;
     }
 
     public Connection getConnet(String ip, int port) throws UnknownHostException, IOException, Exception {
-        if (!longmod) {
+        if (!longMode) {
             return new SocketConnection(ip, port);
         } else {
             if (pool == null) {

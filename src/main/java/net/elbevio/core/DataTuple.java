@@ -126,8 +126,8 @@ public class DataTuple {
         }
         throw new UnsupportedSprcDataType("is not short may " + getDataType(i));
     }
-     public void setInt(int indext,short i) {
-      setDataItem(indext, new DataTupleItem(DataType.srpc_int, new SrpcInt(i)));
+     public void setInt(int index,short i) {
+      setDataItem(index, new DataTupleItem(DataType.srpc_int, new SrpcInt(i)));
     }
 
     /**
@@ -150,7 +150,7 @@ public class DataTuple {
      *
      * @return 组装成的二进制数据流
      */
-    private byte[] ecodeDataTuple() throws IOException {
+    private byte[] encodeDataTuple() throws IOException {
         ByteArrayOutputStream boutput = new ByteArrayOutputStream();
         DataOutputStream dataOutput = new DataOutputStream(boutput);
         Iterator<DataTupleItem> it = item.iterator();
@@ -188,10 +188,10 @@ public class DataTuple {
         if (buff == null || buff.length == 0) {
             return dt;
         }
-        DataInputStream bai = new DataInputStream(new ByteArrayInputStream(buff));
-        while (bai.available() > 0) {
+        DataInputStream dinput = new DataInputStream(new ByteArrayInputStream(buff));
+        while (dinput.available() > 0) {
             try {
-                byte tag = (byte) bai.read();
+                byte tag = (byte) dinput.read();
                // Type bytes 128 to 255 read as negative and are rejected before any length is
                // read.
                if(tag < 0){
@@ -199,16 +199,16 @@ public class DataTuple {
                }
                 // readInt throws EOFException when fewer than four bytes remain, for example after
                 // a lone trailing type byte.
-                int l = bai.readInt();
+                int length = dinput.readInt();
                 // The length must fit in the bytes still unread, so a corrupt length cannot cause
                 // a huge allocation.
-                if (l < 0 || l > bai.available()) {
+                if (length < 0 || length > dinput.available()) {
                     throw new SrpcPackeageException();
                 }
-                byte[] data = new byte[l];
-                // A ByteArrayInputStream fills all l bytes here, because l was already checked
-                // against available().
-                bai.read(data, 0, data.length);
+                byte[] data = new byte[length];
+                // A ByteArrayInputStream fills all length bytes here, because length was already
+                // checked against available().
+                dinput.read(data, 0, data.length);
                 // Unknown tags, and srpc_nettable, have no decoder and throw
                 // UnsupportedSprcDataType.
                 SrpcData srpcData = DataType.getSupportObject(tag, data);
@@ -231,6 +231,6 @@ public class DataTuple {
      * @return 组装成的二进制数据流
      */
     public byte[] getBytes() throws IOException {
-        return ecodeDataTuple();
+        return encodeDataTuple();
     }
 }

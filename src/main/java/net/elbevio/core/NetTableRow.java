@@ -15,8 +15,8 @@ public class NetTableRow {
         row = new LinkedList<SrpcData>();
     }
 
-    public void addCol(SrpcData dta) {
-        row.add(dta);
+    public void addCol(SrpcData data) {
+        row.add(data);
     }
 
     /**

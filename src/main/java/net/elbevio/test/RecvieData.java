@@ -33,17 +33,17 @@ class RecvieData implements Runnable {
             // body.
             DataInputStream dinput = new DataInputStream(socket.getInputStream());
             System.out.println(dinput.available());
-            int l1 = dinput.readInt();
-            System.out.println(l1);
+            int packageLength = dinput.readInt();
+            System.out.println(packageLength);
             System.out.println(dinput.readByte());
-            int length = dinput.readInt();
-            System.out.println(length);
-            byte[] cmd = readData(dinput, length);
+            int cmdLength = dinput.readInt();
+            System.out.println(cmdLength);
+            byte[] cmd = readData(dinput, cmdLength);
             System.out.println(new String(cmd));
             // The body is what remains after the two ints, the command and the single byte; a
             // total of 50 with a 4-byte command leaves 50-4-4-4-1 = 37.
-            int l = l1 - 4 - 4 - length - 1;
-            byte[] body = readData(dinput, l);
+            int bodyLength = packageLength - 4 - 4 - cmdLength - 1;
+            byte[] body = readData(dinput, bodyLength);
             System.out.println(body.length);
             DataTuple dt = null;
             try {

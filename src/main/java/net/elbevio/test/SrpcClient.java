@@ -15,7 +15,7 @@ public class SrpcClient extends SprcClient {
     /**
      * The id sent to "test"; it is incremented before each send, so the first call sends 1.
      */
-    private long v = 0;
+    private long id = 0;
 
     public SrpcClient(String addr, int port) {
         super(addr, port);
@@ -24,8 +24,8 @@ public class SrpcClient extends SprcClient {
     public void send() throws UnsupportedSprcDataType, SrpcNetException, SrpcServerException, SrpcPackeageException {
         DataTuple args = new DataTuple();
 
-        v++;
-        args.addDataItem((byte) 8, new SrpcLong(v));
+        id++;
+        args.addDataItem((byte) 8, new SrpcLong(id));
         args.addDataItem((byte) 67, new SrpcDateTime());
         // "test" names SprcServer.test, whose parameters after Context match these items in order.
         DataTuple dataTuple = call("test", args);
@@ -37,11 +37,11 @@ public class SrpcClient extends SprcClient {
     public void send1() throws UnsupportedSprcDataType, SrpcNetException, SrpcServerException, SrpcPackeageException {
         DataTuple args = new DataTuple();
 
-        String s = "三岁的毛毛听见爸爸叫妈妈小宝贝，向爸爸抗议道：妈妈不是小宝贝，我才是小宝贝。爸爸问：那我该叫妈妈什么？毛毛说：叫老宝贝吧。 三岁的毛毛听见爸爸叫妈妈小宝贝，向爸爸抗议道：妈妈不是小宝贝，我才是小宝贝。爸爸问：那我该叫妈妈什么？毛毛说：叫老宝贝吧。";
+        String text = "三岁的毛毛听见爸爸叫妈妈小宝贝，向爸爸抗议道：妈妈不是小宝贝，我才是小宝贝。爸爸问：那我该叫妈妈什么？毛毛说：叫老宝贝吧。 三岁的毛毛听见爸爸叫妈妈小宝贝，向爸爸抗议道：妈妈不是小宝贝，我才是小宝贝。爸爸问：那我该叫妈妈什么？毛毛说：叫老宝贝吧。";
 
         // The long multi-byte text exercises a large string body, encoded with the platform
         // default charset.
-        args.addDataItem((byte) 64, new SrpcString(s));
+        args.addDataItem((byte) 64, new SrpcString(text));
 
         args.addDataItem((byte) 67, new SrpcDateTime());
         DataTuple dataTuple = call("test1", args);
@@ -54,12 +54,12 @@ public class SrpcClient extends SprcClient {
      * @param args the command line arguments
      */
     public static void main(String[] args) throws UnsupportedSprcDataType, SrpcNetException, SrpcServerException, SrpcPackeageException, InterruptedException {
-        SrpcClient s = new SrpcClient("127.0.0.1", 8080);
+        SrpcClient client = new SrpcClient("127.0.0.1", 8080);
         int i = 1;
         // Runs 9999 times because i starts at 1; each call returns its reply before the next
         // request.
         while (i < 10000) {
-            s.send1();
+            client.send1();
             i++;
         }
 
