@@ -101,8 +101,7 @@ public class DealRecvThread extends Thread {
 
 		try {
 			try {
-				DataTuple datatuple = callMethod();
-				byte[] data = datatuple.getBytes();
+				byte[] data = callMethod().getBytes();
 
 				if (data == null) {
 					data = new byte[0];

@@ -74,13 +74,13 @@ public class SprcClient {
 					addr, port));
 		} catch (IOException ex) {
 			SrpcNetException srne = new SrpcNetException(
-					String.format("连接到主机时发生io 异常"));
+					"连接到主机时发生io 异常");
 			srne.initCause(ex);
 
 			throw srne;
 		} catch (Exception e) {
 			SrpcNetException srne = new SrpcNetException(
-					String.format("取得连接异常"));
+					"取得连接异常");
 			srne.initCause(e);
 
 			throw srne;
@@ -116,7 +116,7 @@ public class SprcClient {
 			return receive(connect.getInputStream());
 		} catch (IOException ioe) {
 			SrpcNetException srpc = new SrpcNetException(
-					String.format("接收数据 io 异常"));
+					"接收数据 io 异常");
 			srpc.initCause(ioe);
 
 			throw srpc;
@@ -145,7 +145,7 @@ public class SprcClient {
 			return DataTuple.decodeDataTupe(body);
 		} catch (IOException ioe) {
 			SrpcNetException srpc = new SrpcNetException(
-					String.format("接收数据 io 异常"));
+					"接收数据 io 异常");
 			srpc.initCause(ioe);
 
 			throw srpc;
@@ -163,7 +163,7 @@ public class SprcClient {
 			output.flush();
 		} catch (IOException ex) {
 			SrpcNetException spn = new SrpcNetException(
-					String.format("发送数据 io 异常"));
+					"发送数据 io 异常");
 			spn.initCause(ex);
 
 			throw spn;

@@ -55,7 +55,7 @@ public class ConnectFactory {
             // The key carries the pool so that a pooled connection can hand itself back on
             // close().
             Key key = new Key(ip, port,pool);
-            return (Connection) pool.borrowObject(key);
+            return pool.borrowObject(key);
         }
 
     }

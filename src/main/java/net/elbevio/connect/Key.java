@@ -53,8 +53,8 @@ public class Key implements Serializable {
         if (ip != null) {
             h += ip.hashCode(); // 保证HashSet中相同的插入不同对象, 一定使得hashCode相同
         }
-        // Integer's hash is the value itself, so ip null and port 80 give 29 * 0 + 80 = 80.
-        h = 29 * h + (new Integer(port)).hashCode(); 
+        // ip null and port 80 give 29 * 0 + 80 = 80.
+        h = 29 * h + port;
 
         return h;
     }

@@ -9,8 +9,7 @@ public class PoolableFactory implements KeyedPoolableFactory<Key, PoolableConnec
 
     @Override
     public PoolableConnect makeObject(Key key) throws Exception {
-        PoolableConnect pc = new PoolableConnect(key.getIp(), key.getPort(),key);
-        return pc;
+        return new PoolableConnect(key.getIp(), key.getPort(),key);
     }
 
     @Override

@@ -63,8 +63,7 @@ public class NetTableHeader {
     }
 
     protected int getColType(String colName) {
-        int idex = getIndex(colName);
-        return getColType(idex);
+        return getColType(getIndex(colName));
     }
 
     protected int getColType(int index) {

@@ -33,8 +33,7 @@ public class SrpcShort implements SrpcData {
      */
     @Override
     public Object getData(byte[] data) {
-        short value = SrpcTools.byteToShort(data);
-        return new SrpcShort(value);
+        return new SrpcShort(SrpcTools.byteToShort(data));
     }
 
     @Override

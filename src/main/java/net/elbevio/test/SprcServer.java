@@ -6,6 +6,7 @@ import net.elbevio.Context;
 import net.elbevio.SrpcServer;
 import net.elbevio.core.DataTuple;
 import net.elbevio.core.DataTupleItem;
+import net.elbevio.core.DataType;
 import net.elbevio.core.SrpcByte;
 import net.elbevio.core.SrpcDateTime;
 import net.elbevio.core.SrpcLong;
@@ -27,8 +28,8 @@ public class SprcServer extends SrpcServer {
         DataTuple t = new DataTuple();
         // The reply holds a byte tagged 1 and a string tagged 64, the same tag the client uses for
         // SrpcString.
-        t.addDataItem((byte) 1, new SrpcByte((byte) 1));
-        t.addDataItem(new DataTupleItem((byte) 64, new SrpcString("你好")));
+        t.addDataItem(DataType.srpc_byte, new SrpcByte((byte) 1));
+        t.addDataItem(new DataTupleItem(DataType.srpc_string, new SrpcString("你好")));
         return t;
     }
 
@@ -37,8 +38,8 @@ public class SprcServer extends SrpcServer {
      */
     public DataTuple test1(Context context, SrpcString string, SrpcDateTime dateTime) {
         DataTuple t = new DataTuple();
-        t.addDataItem((byte) 1, new SrpcByte((byte) 1));
-        t.addDataItem(new DataTupleItem((byte) 64, new SrpcString("你好")));
+        t.addDataItem(DataType.srpc_byte, new SrpcByte((byte) 1));
+        t.addDataItem(new DataTupleItem(DataType.srpc_string, new SrpcString("你好")));
         return t;
     }
 }

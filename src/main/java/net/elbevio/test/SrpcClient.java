@@ -4,6 +4,7 @@ import net.elbevio.SprcClient;
 import net.elbevio.SrpcNetException;
 import net.elbevio.SrpcServerException;
 import net.elbevio.core.DataTuple;
+import net.elbevio.core.DataType;
 import net.elbevio.core.SrpcDateTime;
 import net.elbevio.core.SrpcLong;
 import net.elbevio.core.SrpcPackeageException;
@@ -25,8 +26,8 @@ public class SrpcClient extends SprcClient {
         DataTuple args = new DataTuple();
 
         id++;
-        args.addDataItem((byte) 8, new SrpcLong(id));
-        args.addDataItem((byte) 67, new SrpcDateTime());
+        args.addDataItem(DataType.srpc_long, new SrpcLong(id));
+        args.addDataItem(DataType.srpc_datetime, new SrpcDateTime());
         // "test" names SprcServer.test, whose parameters after Context match these items in order.
         DataTuple dataTuple = call("test", args);
         for (int i = 0; i < dataTuple.getDataTupleItemCount(); i++) {
@@ -41,9 +42,9 @@ public class SrpcClient extends SprcClient {
 
         // The long multi-byte text exercises a large string body, encoded with the platform
         // default charset.
-        args.addDataItem((byte) 64, new SrpcString(text));
+        args.addDataItem(DataType.srpc_string, new SrpcString(text));
 
-        args.addDataItem((byte) 67, new SrpcDateTime());
+        args.addDataItem(DataType.srpc_datetime, new SrpcDateTime());
         DataTuple dataTuple = call("test1", args);
         for (int i = 0; i < dataTuple.getDataTupleItemCount(); i++) {
             System.out.println(dataTuple.getObject(i));
