@@ -14,9 +14,9 @@ import java.util.LinkedList;
  */
 public class DataTuple {
     /**
-     * *存储DataTupleItem数据列表
+     * 存储DataTupleItem数据列表
      *
-     * *@see DataTupleItem
+     * @see DataTupleItem
      */
     private LinkedList<DataTupleItem> item;
 
@@ -73,7 +73,7 @@ public class DataTuple {
      *
      * @return 对应的数据项
      *
-     * *@exception IndexOutOfBoundsException - if i < 0 or i >= this.item.size().
+     * @exception IndexOutOfBoundsException - if i < 0 or i >= this.item.size().
      */
     public Object getObject(int i) {
         // Negative i is not tested here, but LinkedList.get throws IndexOutOfBoundsException for
@@ -224,7 +224,7 @@ public class DataTuple {
 
     /**
      *
-     * *获取DataTuple的二进制数据流，将DataTuple数据组装成可以直接用于Socket传输的二进制数据流
+     * 获取DataTuple的二进制数据流，将DataTuple数据组装成可以直接用于Socket传输的二进制数据流
      *
      *
      *
