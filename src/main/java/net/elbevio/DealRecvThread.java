@@ -64,7 +64,7 @@ public class DealRecvThread extends Thread {
 		}
 
 		if (length == 0) {
-			return null;
+			return new byte[0];
 		}
 
 		byte[] buf = new byte[Math.min(length, 8192)];
@@ -169,7 +169,7 @@ public class DealRecvThread extends Thread {
 		int blength = context.getPackageLength()
 				- (cmd.length + 4 + 4 + 1);
 
-		byte[] body = blength == 0 ? new byte[0] : readData(dataInput, blength);
+		byte[] body = readData(dataInput, blength);
 		context.append(body);
 
 		context.setCmd(new String(cmd));
